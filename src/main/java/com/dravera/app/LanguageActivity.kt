@@ -17,7 +17,7 @@ class LanguageActivity : AppCompatActivity() {
 
     companion object {
         const val PREF_LOCALE = "locale"
-        private const val PREFS_NAME = "dravera_prefs"
+        const val PREFS_NAME = "dravera_prefs"
 
         /** Code ISO -> libellé affiché dans la langue elle-même + drapeau. */
         private val LANGUAGES = listOf(
