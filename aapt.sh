@@ -8,7 +8,7 @@ cd "$(dirname "$0")"
 t=$PWD/target
 res=(-S src/main/res)
 pkgs=()
-mkdir -p "$t/classes" "$t/gen"
+mkdir -p "$t/classes"
 for aar in "$t"/aars/*.aar; do
     d=${aar%.aar}
     rm -rf "$d" && mkdir "$d" && (cd "$d" && jar xf "$aar")
