@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J1–J4 and J10. The first test is the app's start: the manifest's launcher activity on a new install. */
+/** The first test is the app's start: the manifest's launcher activity on a new install. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val app = RuntimeEnvironment.getApplication()

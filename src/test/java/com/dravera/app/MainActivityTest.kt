@@ -39,7 +39,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 
-/** J5–J9: MainActivity as LanguageActivity starts it, with Spanish stored. */
+/** MainActivity as LanguageActivity starts it, with Spanish stored. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
