@@ -18,7 +18,6 @@ class DraveRaApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        val appContext = this
         // This handler covers every thread and does not keep the previous default, so it must end
         // the process itself.
         Thread.setDefaultUncaughtExceptionHandler { _, throwable ->
@@ -31,13 +30,13 @@ class DraveRaApp : Application() {
                     appendLine()
                     append(writer.toString())
                 }
-                val intent = Intent(appContext, CrashActivity::class.java).apply {
+                val intent = Intent(this, CrashActivity::class.java).apply {
                     putExtra(CrashActivity.EXTRA_STACK_TRACE, trace)
                     // NEW_TASK is needed because an Application context has no task to start the
                     // activity in.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
-                appContext.startActivity(intent)
+                startActivity(intent)
             } catch (e: Throwable) {
                 // Dernier recours : on termine le processus quoi qu'il arrive.
             }
