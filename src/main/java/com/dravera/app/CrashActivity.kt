@@ -31,8 +31,8 @@ class CrashActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.crashDetails).text = trace
 
         findViewById<Button>(R.id.copyButton).setOnClickListener {
-            val clip = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            clip.setPrimaryClip(ClipData.newPlainText("Erreur EVE BANK", trace))
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("Erreur EVE BANK", trace))
             Toast.makeText(this, "Copié", Toast.LENGTH_SHORT).show()
         }
 
