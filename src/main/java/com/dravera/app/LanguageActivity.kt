@@ -81,8 +81,7 @@ class LanguageActivity : AppCompatActivity() {
     }
 
     private fun goToMain(locale: String) {
-        // The extra key is a literal that equals the value of PREF_LOCALE.
-        startActivity(Intent(this, MainActivity::class.java).putExtra("locale", locale))
+        startActivity(Intent(this, MainActivity::class.java).putExtra(PREF_LOCALE, locale))
         finish()
     }
 }
