@@ -35,7 +35,7 @@ public final class ActivityCrashBinding implements ViewBinding {
         this.restartButton = restartButton;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
@@ -60,7 +60,6 @@ public final class ActivityCrashBinding implements ViewBinding {
 
     @NonNull
     public static ActivityCrashBinding bind(@NonNull View view) {
-        String missingId;
         // Lookups run in a fixed order and stop at the first absent view.
         int id = R.id.copyButton;
         Button copyButton = (Button) ViewBindings.findChildViewById(view, id);
@@ -79,7 +78,7 @@ public final class ActivityCrashBinding implements ViewBinding {
         }
         // id still holds the first lookup that came back null, because each step reassigns it
         // before searching, so the message names exactly the view that is missing.
-        missingId = view.getResources().getResourceName(id);
+        String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -54,7 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
         this.webViewContainer = webViewContainer;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
@@ -80,7 +80,6 @@ public final class ActivityMainBinding implements ViewBinding {
 
     @NonNull
     public static ActivityMainBinding bind(@NonNull View view) {
-        String missingId;
         // Views are searched one after another and the nesting stops at the first that is missing;
         // adding a view to the binding means adding another level here and a constructor argument.
         int id = R.id.offlineMessage;
@@ -122,7 +121,7 @@ public final class ActivityMainBinding implements ViewBinding {
         // id holds whichever lookup failed first: each branch assigns it just before searching,
         // and nothing after the null check changes it. If toolbar is absent, the message names
         // toolbar even though webViewContainer was never looked up.
-        missingId = view.getResources().getResourceName(id);
+        String missingId = view.getResources().getResourceName(id);
         // Throws NullPointerException rather than returning null, so callers can rely on every
         // field being set.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
